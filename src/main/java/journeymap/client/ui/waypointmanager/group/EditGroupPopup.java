@@ -106,7 +106,7 @@ public class EditGroupPopup extends PopupButtonScreen<WaypointGroupEvent> {
         locGridLayout.columnSpacing(6);
         locGridLayout.rowSpacing(4);
         bottomButtons.spacing(6);
-        PopupButton<Tuple2<Boolean, Boolean>> deleteButton = bottomButtons.addChild(new PopupButton( this.font.width(Constants.getString("jm.common.delete")) + 10,0,Component.translatable("jm.common.delete"), () -> new DeleteConfirmGroupPopup(group), this::deleteGroup));
+        PopupButton<Tuple2<Boolean, Boolean>> deleteButton = bottomButtons.addChild(new PopupButton<>( this.font.width(Constants.getString("jm.common.delete")) + 10,20,Component.translatable("jm.common.delete"), () -> new DeleteConfirmGroupPopup(group), this::deleteGroup));
         boolean isNative = WaypointGroupStore.isNative(group);
         // Locked groups hide delete unless they are native. New groups show the button but disable
         // it, because nothing is stored yet.
@@ -142,10 +142,10 @@ public class EditGroupPopup extends PopupButtonScreen<WaypointGroupEvent> {
         // here.
         if (!locked) {
             MutableComponent descLabel = Component.translatable("jm.waypoint.description.button");
-            buttonRow.addChild(new PopupButton(this.font.width(descLabel) + 20, 20, descLabel, () -> new DescriptionPopup(WaypointGroupStore.displayDescription(group)), this::onDescriptionSaved));
+            buttonRow.addChild(new PopupButton<>(this.font.width(descLabel) + 20, 20, descLabel, () -> new DescriptionPopup(WaypointGroupStore.displayDescription(group)), this::onDescriptionSaved));
         }
         MutableComponent settingsLabel = Component.translatable("jm.waypoint.settings.button");
-        buttonRow.addChild(new PopupButton(this.font.width(settingsLabel) + 20, 20, settingsLabel, () -> new WaypointSettingsScreen(true, buildSettingsState()), this::onSettings));
+        buttonRow.addChild(new PopupButton<>(this.font.width(settingsLabel) + 20, 20, settingsLabel, () -> new WaypointSettingsScreen(true, buildSettingsState()), this::onSettings));
 
         this.layout.addChild(buttonRow);
 

@@ -1,0 +1,4 @@
+package journeymap.api.v2.common.tuple;
+
+public record Tuple2<A, B>(A a, B b) {
+}

@@ -1,0 +1,32 @@
+// Stand-in for the host (Minecraft): something a layout places.
+package net.minecraft.client.gui.layouts;
+
+import java.util.function.Consumer;
+
+import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.navigation.ScreenRectangle;
+
+public interface LayoutElement {
+    void setX(int x);
+
+    void setY(int y);
+
+    int getX();
+
+    int getY();
+
+    int getWidth();
+
+    int getHeight();
+
+    void visitWidgets(Consumer<AbstractWidget> visitor);
+
+    default void setPosition(int x, int y) {
+        setX(x);
+        setY(y);
+    }
+
+    default ScreenRectangle getRectangle() {
+        return new ScreenRectangle(getX(), getY(), getWidth(), getHeight());
+    }
+}

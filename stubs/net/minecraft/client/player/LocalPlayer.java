@@ -1,0 +1,18 @@
+// Stand-in for the host (Minecraft): the client's own player.
+package net.minecraft.client.player;
+
+import java.util.UUID;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.world.entity.player.Player;
+
+public class LocalPlayer extends Player {
+    public LocalPlayer(ClientLevel level, UUID uuid, String name) {
+        super(level, uuid, name);
+    }
+
+    @Override
+    public ClientLevel level() {
+        return (ClientLevel) super.level();
+    }
+}

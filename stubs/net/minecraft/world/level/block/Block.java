@@ -1,0 +1,5 @@
+// Stand-in for the host (Minecraft): a block.
+package net.minecraft.world.level.block;
+
+public class Block {
+}

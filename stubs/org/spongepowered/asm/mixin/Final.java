@@ -1,0 +1,9 @@
+// Stand-in for Mixin: the annotation only; the mixin runtime isn't rebuilt.
+package org.spongepowered.asm.mixin;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.CLASS)
+public @interface Final {
+}
