@@ -8,7 +8,7 @@ public class Window {
     public final Set<Integer> heldKeys = new HashSet<>();
     private final int width;
     private final int height;
-    private int guiScale;
+    private final int guiScale;
 
     public Window(int width, int height, int guiScale) {
         this.width = width;
@@ -18,10 +18,6 @@ public class Window {
 
     public int getGuiScale() {
         return guiScale;
-    }
-
-    public void setGuiScale(int guiScale) {
-        this.guiScale = guiScale;
     }
 
     public int getGuiScaledWidth() {

@@ -27,10 +27,6 @@ public class ClientLevel extends Level {
         chunks.remove(ChunkPos.asLong(x, z));
     }
 
-    public boolean hasChunk(int x, int z) {
-        return chunks.containsKey(ChunkPos.asLong(x, z));
-    }
-
     public LevelChunk getChunk(int x, int z) {
         return chunks.get(ChunkPos.asLong(x, z));
     }

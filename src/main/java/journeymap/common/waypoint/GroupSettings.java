@@ -2,7 +2,7 @@ package journeymap.common.waypoint;
 
 /**
  * A group's switches: what its waypoints show, and which of the group's own settings override the
- * waypoints'. Every setter marks it dirty.
+ * waypoints'.
  */
 public class GroupSettings {
     private boolean enabled = true;
@@ -49,7 +49,6 @@ public class GroupSettings {
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
-        dirty = true;
     }
 
     public boolean isPersistent() {
@@ -58,7 +57,6 @@ public class GroupSettings {
 
     public void setPersistent(boolean persistent) {
         this.persistent = persistent;
-        dirty = true;
     }
 
     public boolean showDeviation() {
@@ -67,7 +65,6 @@ public class GroupSettings {
 
     public void setShowDeviation(boolean showDeviation) {
         this.showDeviation = showDeviation;
-        dirty = true;
     }
 
     public boolean isLocked() {
@@ -76,7 +73,6 @@ public class GroupSettings {
 
     public void setLocked(boolean locked) {
         this.locked = locked;
-        dirty = true;
     }
 
     public boolean isOverrideIconImage() {
@@ -85,7 +81,6 @@ public class GroupSettings {
 
     public void setOverrideIconImage(boolean overrideIconImage) {
         this.overrideIconImage = overrideIconImage;
-        dirty = true;
     }
 
     public boolean isOverrideIconColor() {
@@ -94,7 +89,6 @@ public class GroupSettings {
 
     public void setOverrideIconColor(boolean overrideIconColor) {
         this.overrideIconColor = overrideIconColor;
-        dirty = true;
     }
 
     public boolean isOverrideBeaconColor() {
@@ -103,7 +97,6 @@ public class GroupSettings {
 
     public void setOverrideBeaconColor(boolean overrideBeaconColor) {
         this.overrideBeaconColor = overrideBeaconColor;
-        dirty = true;
     }
 
     public boolean isOverrideLabelColor() {
@@ -112,7 +105,6 @@ public class GroupSettings {
 
     public void setOverrideLabelColor(boolean overrideLabelColor) {
         this.overrideLabelColor = overrideLabelColor;
-        dirty = true;
     }
 
     public boolean isBeaconEnabled() {
@@ -121,7 +113,6 @@ public class GroupSettings {
 
     public void setBeaconEnabled(boolean beaconEnabled) {
         this.beaconEnabled = beaconEnabled;
-        dirty = true;
     }
 
     public boolean isShowOnMap() {
@@ -130,7 +121,6 @@ public class GroupSettings {
 
     public void setShowOnMap(boolean showOnMap) {
         this.showOnMap = showOnMap;
-        dirty = true;
     }
 
     public boolean isShowInWorld() {
@@ -139,7 +129,6 @@ public class GroupSettings {
 
     public void setShowInWorld(boolean showInWorld) {
         this.showInWorld = showInWorld;
-        dirty = true;
     }
 
     public boolean isShowLabel() {
@@ -148,7 +137,6 @@ public class GroupSettings {
 
     public void setShowLabel(boolean showLabel) {
         this.showLabel = showLabel;
-        dirty = true;
     }
 
     public boolean isShowIcon() {
@@ -157,7 +145,6 @@ public class GroupSettings {
 
     public void setShowIcon(boolean showIcon) {
         this.showIcon = showIcon;
-        dirty = true;
     }
 
     public boolean isOverrideSettings() {
@@ -166,7 +153,6 @@ public class GroupSettings {
 
     public void setOverrideSettings(boolean overrideSettings) {
         this.overrideSettings = overrideSettings;
-        dirty = true;
     }
 
     public boolean isShowOnLocatorBar() {
@@ -175,7 +161,6 @@ public class GroupSettings {
 
     public void setShowOnLocatorBar(boolean showOnLocatorBar) {
         this.showOnLocatorBar = showOnLocatorBar;
-        dirty = true;
     }
 
     public boolean isDirty() {

@@ -35,7 +35,6 @@ public class WaypointIcon {
 
     public void setIdentifier(Identifier identifier) {
         this.identifier = identifier;
-        dirty = true;
     }
 
     public Integer getColor() {
@@ -44,7 +43,6 @@ public class WaypointIcon {
 
     public void setColor(Integer color) {
         this.color = color;
-        dirty = true;
     }
 
     public float getOpacity() {
@@ -53,7 +51,6 @@ public class WaypointIcon {
 
     public void setOpacity(float opacity) {
         this.opacity = opacity;
-        dirty = true;
     }
 
     public int getRotation() {
@@ -62,7 +59,6 @@ public class WaypointIcon {
 
     public void setRotation(int rotation) {
         this.rotation = rotation;
-        dirty = true;
     }
 
     public Integer getTextureWidth() {
@@ -71,7 +67,6 @@ public class WaypointIcon {
 
     public void setTextureWidth(Integer textureWidth) {
         this.textureWidth = textureWidth;
-        dirty = true;
     }
 
     public Integer getTextureHeight() {
@@ -80,7 +75,6 @@ public class WaypointIcon {
 
     public void setTextureHeight(Integer textureHeight) {
         this.textureHeight = textureHeight;
-        dirty = true;
     }
 
     public boolean isDirty() {
