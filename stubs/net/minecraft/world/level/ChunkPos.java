@@ -14,10 +14,6 @@ public record ChunkPos(int x, int z) {
         return (int) (packed >>> 32);
     }
 
-    public long toLong() {
-        return asLong(x, z);
-    }
-
     public int getMinBlockX() {
         return x << 4;
     }
