@@ -37,7 +37,7 @@ public class TextureCache {
         Path root = Minecraft.getInstance().gameDirectory.toPath().resolve("journeymap/icon/waypoint");
         if (!Files.isDirectory(root)) return sets;
         try (Stream<Path> folders = Files.list(root)) {
-            for (Path folder : folders.filter(Files::isDirectory).sorted().toList()) {
+            for (Path folder : folders.filter(Files::isDirectory).toList()) {
                 try (Stream<Path> files = Files.list(folder)) {
                     sets.put(folder.getFileName().toString(), files.map(file -> file.getFileName().toString()).filter(name -> name.endsWith(".png")).sorted()
                             .map(name -> Identifier.fromNamespaceAndPath("journeymap", "custom/" + folder.getFileName() + "/" + name)).toList());

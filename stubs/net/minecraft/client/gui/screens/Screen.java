@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft): a screen of widgets, sized and initialised by Minecraft.setScreen.
+// Stand-in for the host (Minecraft): a screen of widgets, sized by Minecraft.setScreen, initialised the first time it is shown.
 package net.minecraft.client.gui.screens;
 
 import com.mojang.blaze3d.platform.InputConstants;
@@ -25,6 +25,7 @@ public abstract class Screen implements ContainerEventHandler, Renderable {
     private final List<Renderable> renderables = new ArrayList<>();
     private final List<GuiEventListener> children = new ArrayList<>();
     private GuiEventListener focused;
+    private boolean initialized;
 
     protected Screen(Component title) {
         this.title = title;
@@ -39,10 +40,12 @@ public abstract class Screen implements ContainerEventHandler, Renderable {
         this.font = minecraft.font;
         this.width = width;
         this.height = height;
-        renderables.clear();
-        children.clear();
-        focused = null;
-        init();
+        if (initialized) {
+            repositionElements();
+        } else {
+            initialized = true;
+            init();
+        }
     }
 
     protected void init() {
