@@ -27,10 +27,6 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public List<ChatFormatting> getStyles() {
-        return styles;
-    }
-
     @Override
     public String getString() {
         if (key == null) return text;

@@ -99,10 +99,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, La
         this.message = message;
     }
 
-    public Tooltip getTooltip() {
-        return tooltip;
-    }
-
     public void setTooltip(Tooltip tooltip) {
         this.tooltip = tooltip;
     }

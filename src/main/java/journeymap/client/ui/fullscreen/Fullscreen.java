@@ -123,8 +123,9 @@ public class Fullscreen extends Screen {
      */
     private MarkerOverlay markerAt(double x, double y) {
         List<MarkerOverlay> markers = JourneymapClient.getInstance().getClientApi().getMarkers(Context.UI.Fullscreen, getDimension());
+        DrawUtil.MapView view = getView();
         for (MarkerOverlay marker : markers.reversed()) {
-            ScreenRectangle bounds = DrawUtil.markerBounds(getView(), marker);
+            ScreenRectangle bounds = DrawUtil.markerBounds(view, marker);
             if (x >= bounds.left() && y >= bounds.top() && x < bounds.left() + bounds.width() && y < bounds.top() + bounds.height()) {
                 return marker;
             }
@@ -144,7 +145,7 @@ public class Fullscreen extends Screen {
         }
         Point2D.Double mouse = new Point2D.Double(event.x(), event.y());
         BlockPos pos = blockAt(event.x(), event.y());
-        FullscreenMapEvent.ClickEvent pre = new FullscreenMapEvent.ClickEvent(FullscreenMapEvent.Stage.PRE, mouse, pos, getDimension(), event.button());
+        FullscreenMapEvent.ClickEvent pre = new FullscreenMapEvent.ClickEvent(FullscreenMapEvent.Stage.PRE, mouse, pos);
         FullscreenEventRegistry.FULLSCREEN_MAP_CLICK_EVENT.fire(pre);
         if (pre.isCancelled()) {
             return true;
@@ -165,7 +166,7 @@ public class Fullscreen extends Screen {
         } else if (marker != null && marker.getOverlayListener() != null) {
             marker.getOverlayListener().onMouseClick(uiState(), mouse, pos, event.button(), doubleClick);
         }
-        FullscreenEventRegistry.FULLSCREEN_MAP_CLICK_EVENT.fire(new FullscreenMapEvent.ClickEvent(FullscreenMapEvent.Stage.POST, mouse, pos, getDimension(), event.button()));
+        FullscreenEventRegistry.FULLSCREEN_MAP_CLICK_EVENT.fire(new FullscreenMapEvent.ClickEvent(FullscreenMapEvent.Stage.POST, mouse, pos));
         return true;
     }
 

@@ -3,8 +3,6 @@ package journeymap.api.v2.client.event;
 import java.awt.geom.Point2D;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.world.level.Level;
 
 public class FullscreenMapEvent {
     public enum Stage {
@@ -19,16 +17,12 @@ public class FullscreenMapEvent {
         private final Stage stage;
         private final Point2D.Double mousePosition;
         private final BlockPos location;
-        private final ResourceKey<Level> level;
-        private final int button;
         private boolean cancelled;
 
-        public ClickEvent(Stage stage, Point2D.Double mousePosition, BlockPos location, ResourceKey<Level> level, int button) {
+        public ClickEvent(Stage stage, Point2D.Double mousePosition, BlockPos location) {
             this.stage = stage;
             this.mousePosition = mousePosition;
             this.location = location;
-            this.level = level;
-            this.button = button;
         }
 
         public Stage getStage() {
@@ -41,14 +35,6 @@ public class FullscreenMapEvent {
 
         public BlockPos getLocation() {
             return location;
-        }
-
-        public ResourceKey<Level> getLevel() {
-            return level;
-        }
-
-        public int getButton() {
-            return button;
         }
 
         public boolean isCancelled() {

@@ -57,10 +57,6 @@ public class FullScreenPopupMenu implements ModPopupMenu {
         open = true;
     }
 
-    public boolean isOpen() {
-        return open;
-    }
-
     public boolean mouseClicked(double mouseX, double mouseY) {
         if (!open) return false;
         open = false;
