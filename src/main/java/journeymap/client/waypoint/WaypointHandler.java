@@ -2,6 +2,7 @@ package journeymap.client.waypoint;
 
 import java.util.List;
 
+import journeymap.common.waypoint.WaypointGroupImpl;
 import journeymap.common.waypoint.WaypointGroupStore;
 import journeymap.common.waypoint.WaypointScope;
 import journeymap.common.waypoint.WaypointStore;
@@ -27,9 +28,11 @@ public class WaypointHandler {
         }
 
         /**
-         * Removes the group; its waypoints are deleted with it, or else moved to DEFAULT.
+         * Removes the group; its waypoints are deleted with it, or else moved to DEFAULT. A built-in
+         * group then comes back empty, with its settings as at start.
          */
         public void deleteGroup(WaypointScope scope, String guid, boolean deleteWaypoints) {
+            WaypointGroupImpl group = WaypointGroupStore.getInstance().getGroup(guid);
             WaypointGroupStore.getInstance().remove(guid);
             WaypointStore store = WaypointStore.getInstance();
             for (ClientWaypointImpl waypoint : List.copyOf(store.getAll())) {
@@ -41,6 +44,11 @@ public class WaypointHandler {
                         store.save(waypoint, false, scope);
                     }
                 }
+            }
+            if (group != null && WaypointGroupStore.isNative(group)) {
+                WaypointGroupImpl fresh = new WaypointGroupImpl(group.getModId(), group.getName(), guid);
+                fresh.setLocked(WaypointGroupStore.DEFAULT_GUID.equals(guid));
+                WaypointGroupStore.getInstance().put(fresh);
             }
         }
     }

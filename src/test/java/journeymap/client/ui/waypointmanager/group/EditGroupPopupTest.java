@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mojang.blaze3d.platform.InputConstants;
 
@@ -90,5 +91,20 @@ class EditGroupPopupTest {
             assertEquals(withWaypoints ? null : waypoint, WaypointStore.getInstance().get(waypoint.getGuid()));
             assertEquals(withWaypoints ? group.getGuid() : WaypointGroupStore.DEFAULT_GUID, waypoint.getGroupId());
         }
+    }
+
+    @Test
+    void deletingTheBuiltInDefaultKeepsItsWaypointsAndBringsItBackReset() {
+        WaypointGroupStore.DEFAULT.setShowOnMap(false);
+        ClientWaypointImpl waypoint = new ClientWaypointImpl("journeymap", new BlockPos(0, 64, 0), "Home", Level.OVERWORLD, true);
+        waypoint.setGroupId(WaypointGroupStore.DEFAULT_GUID);
+        WaypointStore.getInstance().save(waypoint, false, WaypointScope.SELF);
+        open(() -> new EditGroupPopup(Component.literal("Edit"), WaypointGroupStore.DEFAULT));
+        click("Delete");
+        click("Delete");
+        WaypointGroupImpl back = WaypointGroupStore.getInstance().getGroup(WaypointGroupStore.DEFAULT_GUID);
+        assertTrue(back.showOnMap() && back.isLocked());
+        assertEquals("Default", back.getName());
+        assertTrue(WaypointGroupStore.getInstance().getWaypointsIds(back).contains(waypoint.getGuid()));
     }
 }

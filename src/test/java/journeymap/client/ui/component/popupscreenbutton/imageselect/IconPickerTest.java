@@ -44,12 +44,12 @@ class IconPickerTest {
         WaypointIconSelectionScreen screen = new WaypointIconSelectionScreen(Component.literal("Icon"), bundled, 0xFF0000);
         Minecraft.getInstance().setScreen(screen);
         screen.setOnClosed(answers::add);
-        assertEquals(List.of("All", "JourneyMap", "a", "b", "c", "d", "e", "f", "g", "Items"), shownSets());
+        assertEquals(List.of("All", "Built-in", "a", "b", "c", "d", "e", "f", "g", "Items"), shownSets());
         assertEquals(21, shownIcons().size());
 
-        Button journeymap = (Button) find("JourneyMap", 0);
+        Button journeymap = (Button) find("Built-in", 0);
         screen.mouseScrolled(journeymap.getX() + 1, journeymap.getY() + 1, 0, -1);
-        assertEquals(List.of("JourneyMap", "a", "b", "c", "d", "e", "f", "g", "Items", "Map Icons"), shownSets());
+        assertEquals(List.of("Built-in", "a", "b", "c", "d", "e", "f", "g", "Items", "Map Icons"), shownSets());
 
         click("Items");
         click("Items");
