@@ -11,6 +11,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.texture.TextureAtlas;
+import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.resources.Identifier;
 
 public class Minecraft {
@@ -26,6 +27,7 @@ public class Minecraft {
     public File gameDirectory = new File("run");
     private final Window window = new Window(854, 480, 2);
     private final AtlasManager atlasManager = new AtlasManager();
+    private final TextureManager textureManager = new TextureManager();
 
     public static Minecraft getInstance() {
         return INSTANCE;
@@ -37,6 +39,10 @@ public class Minecraft {
 
     public Window getWindow() {
         return window;
+    }
+
+    public TextureManager getTextureManager() {
+        return textureManager;
     }
 
     public AtlasManager getAtlasManager() {

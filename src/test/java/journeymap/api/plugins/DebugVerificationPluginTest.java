@@ -1,6 +1,7 @@
 package journeymap.api.plugins;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -9,6 +10,9 @@ import com.mojang.blaze3d.platform.InputConstants;
 import java.util.List;
 
 import journeymap.TestHost;
+import journeymap.api.v2.client.display.Context;
+import journeymap.api.v2.client.display.MarkerOverlay;
+import journeymap.api.v2.client.model.MapImage;
 import journeymap.client.JourneymapClient;
 import journeymap.client.ui.fullscreen.Fullscreen;
 import journeymap.common.waypoint.WaypointStore;
@@ -55,6 +59,11 @@ class DebugVerificationPluginTest {
         map.mouseClicked(new MouseButtonEvent(x, y, button), false);
     }
 
+    static MarkerOverlay marker(String label) {
+        return JourneymapClient.getInstance().getClientApi().getMarkers(Context.UI.Fullscreen, Level.OVERWORLD).stream()
+                .filter(m -> m.getLabel().startsWith(label)).findFirst().orElseThrow();
+    }
+
     /** Presses the n-th plugin button (#2, #3, #4, #5, #6, #C, #E), stacked from the top left. */
     static String press(Fullscreen map, int n) {
         click(map, 10, 14 + n * 22, 0);
@@ -85,7 +94,12 @@ class DebugVerificationPluginTest {
         assertEquals(1, count(draw(map, 0, 0), "blit minecraft:textures/atlas/blocks.png 182,88 64x64 uv 0,0 #ffffffff"));
 
         press(map, 3);
+        MapImage red = marker("#5").getIcon();
+        assertEquals(0xFFFF3333, MC.getTextureManager().getTexture(red.getLocation()).getPixels().getPixel(8, 8));
         press(map, 3);
+        MapImage green = marker("#5").getIcon();
+        assertNotEquals(red.getLocation(), green.getLocation());
+        assertEquals(0xFF33FF33, MC.getTextureManager().getTexture(green.getLocation()).getPixels().getPixel(8, 8));
         calls = draw(map, 0, 0);
         assertEquals(List.of(0L, 1L), List.of(count(calls, "#5 v1"), count(calls, "#5 v2 (green)")));
 

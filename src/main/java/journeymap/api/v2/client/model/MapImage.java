@@ -2,6 +2,8 @@ package journeymap.api.v2.client.model;
 
 import com.mojang.blaze3d.platform.NativeImage;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.texture.DynamicTexture;
 import net.minecraft.resources.Identifier;
 
 /**
@@ -24,6 +26,7 @@ public class MapImage {
 
     public MapImage(NativeImage image) {
         this(Identifier.fromNamespaceAndPath("journeymap", "dynamic/image_" + nextImageId++), image, 0, 0, image.getWidth(), image.getHeight(), 0xFFFFFF, 1f);
+        Minecraft.getInstance().getTextureManager().register(location, new DynamicTexture(image));
     }
 
     public MapImage(Identifier location, int textureX, int textureY, int width, int height, int color, float opacity) {
