@@ -3,6 +3,7 @@ package journeymap.api.plugins;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mojang.blaze3d.platform.InputConstants;
@@ -15,6 +16,8 @@ import journeymap.api.v2.client.display.MarkerOverlay;
 import journeymap.api.v2.client.model.MapImage;
 import journeymap.client.JourneymapClient;
 import journeymap.client.ui.fullscreen.Fullscreen;
+import journeymap.client.ui.waypointmanager.waypoint.DeleteConfirmWaypointPopup;
+import journeymap.client.ui.waypointmanager.waypoint.WaypointSettingsScreenTest;
 import journeymap.common.waypoint.WaypointStore;
 
 import net.minecraft.client.Minecraft;
@@ -73,7 +76,8 @@ class DebugVerificationPluginTest {
     @Test
     void buttonsOnTheFullscreenMapLeaveWhatTheirMessagesSay() {
         Fullscreen map = openWithKey();
-        assertEquals(7, count(draw(map, 0, 0), "text \"JMDbg #"));
+        List<String> buttons = draw(map, 0, 0);
+        assertEquals(List.of(7L, 7L), List.of(count(buttons, "text \"JMDbg #"), count(buttons, "blit journeymap:ui/img/ico/day.png ")));
 
         assertTrue(press(map, 0).contains("#2 marker shown"));
         click(map, 213, 120, 0);
@@ -84,11 +88,14 @@ class DebugVerificationPluginTest {
         assertEquals(said, CHAT.size(), "a click on the removed marker's spot reaches nothing");
 
         press(map, 1);
-        map.zoomOut();
+        map.mouseScrolled(10, 14, 0, -1);
+        assertEquals(1, map.getZoom(), "the wheel over a button leaves the zoom");
+        map.mouseScrolled(213, 120, 0, -1);
         List<String> calls = draw(map, 213, 120);
         assertEquals(0, count(calls, "#3 label"), "label below its min zoom");
         assertEquals(1, count(calls, "\"#3 hover title (should show at ANY zoom)\""));
-        map.zoomIn();
+        map.mouseScrolled(213, 120, 0, 1);
+        assertEquals(1, map.getZoom());
 
         press(map, 2);
         assertEquals(1, count(draw(map, 0, 0), "blit minecraft:textures/atlas/blocks.png 182,88 64x64 uv 0,0 #ffffffff"));
@@ -127,17 +134,33 @@ class DebugVerificationPluginTest {
         assertEquals(7, count(draw(openWithKey(), 0, 0), "text \"JMDbg #"));
     }
 
+    static boolean waypointAt(BlockPos pos) {
+        return WaypointStore.getInstance().getAll().stream().anyMatch(w -> w.getPos().equals(pos));
+    }
+
     @Test
-    void rightClickMenuCreatesAWaypointHereThenDeletesIt() {
+    void rightClickMenuCreatesAWaypointHereThenDeletesItAskingFirstUntilToldNotTo() {
         Fullscreen map = openWithKey();
-        click(map, 300, 50, 1);
-        assertEquals(1, count(draw(map, 0, 0), "\"Create a waypoint here\""));
-        click(map, 302, 52, 0);
         BlockPos pos = map.blockAt(300, 50);
-        assertTrue(WaypointStore.getInstance().getAll().stream().anyMatch(w -> w.getPos().equals(pos)));
-        click(map, 300, 50, 1);
-        click(map, 302, 64, 0);
-        assertTrue(WaypointStore.getInstance().getAll().stream().noneMatch(w -> w.getPos().equals(pos)));
+        for (String answer : List.of("Cancel", "Delete", "none")) {
+            click(map, 300, 50, 1);
+            map.mouseScrolled(302, 52, 0, -1);
+            assertEquals(1, map.getZoom(), "the wheel over the open menu leaves the zoom");
+            assertEquals(1, count(draw(map, 0, 0), "\"Create a waypoint here\""));
+            if (!waypointAt(pos)) {
+                click(map, 302, 52, 0);
+                assertTrue(waypointAt(pos));
+                click(map, 300, 50, 1);
+            }
+            click(map, 302, 64, 0);
+            if (!answer.equals("none")) {
+                assertTrue(MC.screen instanceof DeleteConfirmWaypointPopup);
+                if (answer.equals("Delete")) WaypointSettingsScreenTest.click("Ask before deleting");
+                WaypointSettingsScreenTest.click(answer);
+            }
+            assertSame(map, MC.screen);
+            assertEquals(answer.equals("Cancel"), waypointAt(pos), answer);
+        }
         assertNull(journeymap.client.ui.fullscreen.layer.WaypointLayer.selected);
     }
 }

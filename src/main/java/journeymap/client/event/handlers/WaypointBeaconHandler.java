@@ -4,8 +4,6 @@ import com.mojang.blaze3d.vertex.PoseStack;
 
 import journeymap.client.render.draw.DrawUtil;
 import journeymap.client.waypoint.ClientWaypointImpl;
-import journeymap.common.waypoint.WaypointGroupImpl;
-import journeymap.common.waypoint.WaypointGroupStore;
 import journeymap.common.waypoint.WaypointStore;
 
 import net.minecraft.client.Minecraft;
@@ -13,7 +11,9 @@ import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.player.LocalPlayer;
 
 /**
- * Draws waypoint beacons: a beam from top to bottom of the view at each waypoint's bearing.
+ * Draws waypoint beacons: a beam from top to bottom of the view at each waypoint's bearing, in
+ * the group's beacon colour where the group overrides it, else the waypoint's beacon colour, else
+ * its colour.
  */
 public class WaypointBeaconHandler {
 
@@ -21,22 +21,11 @@ public class WaypointBeaconHandler {
         LocalPlayer player = Minecraft.getInstance().player;
         if (player == null) return;
         for (ClientWaypointImpl waypoint : WaypointStore.getInstance().getWaypoints(player.level().dimension())) {
+            DrawUtil.WaypointStyle style = DrawUtil.WaypointStyle.of(waypoint);
             double x = DrawUtil.bearingX(player, waypoint.getPos(), graphics.guiWidth());
-            if (waypoint.isShowBeacon() && !Double.isNaN(x)) {
-                DrawUtil.drawRectangle(graphics, x - 1, 0, 2, graphics.guiHeight(), beaconColor(waypoint), 0.6f);
+            if (style.showBeacon() && !Double.isNaN(x)) {
+                DrawUtil.drawRectangle(graphics, x - 1, 0, 2, graphics.guiHeight(), style.beaconColor(), 0.6f);
             }
         }
-    }
-
-    /**
-     * The group's beacon colour where the group overrides it, else the waypoint's beacon colour,
-     * else its colour.
-     */
-    private static int beaconColor(ClientWaypointImpl waypoint) {
-        WaypointGroupImpl group = WaypointGroupStore.getInstance().getGroup(waypoint.getGroupId());
-        if (group != null && group.overrideBeaconColor() && group.getBeaconColor() != null) {
-            return group.getBeaconColor();
-        }
-        return waypoint.getBeaconColor() != null ? waypoint.getBeaconColor() : waypoint.getColor();
     }
 }

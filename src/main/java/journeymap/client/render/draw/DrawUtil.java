@@ -10,6 +10,9 @@ import journeymap.api.v2.server.overlay.OverlayPolygon;
 import journeymap.api.v2.server.overlay.ServerPolygon;
 import journeymap.client.JourneymapClient;
 import journeymap.client.waypoint.ClientWaypointImpl;
+import journeymap.common.waypoint.WaypointGroupImpl;
+import journeymap.common.waypoint.WaypointGroupStore;
+import journeymap.common.waypoint.WaypointIcon;
 import journeymap.common.waypoint.WaypointStore;
 
 import net.minecraft.client.Minecraft;
@@ -18,6 +21,7 @@ import net.minecraft.client.gui.navigation.ScreenRectangle;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.RenderPipelines;
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.Level;
 
@@ -57,18 +61,18 @@ public class DrawUtil {
             }
         }
         for (ClientWaypointImpl waypoint : WaypointStore.getInstance().getWaypoints(dimension)) {
+            WaypointStyle style = WaypointStyle.of(waypoint);
             double x = view.screenX(waypoint.getPos().getX() + 0.5);
             double y = view.screenY(waypoint.getPos().getZ() + 0.5);
-            if (waypoint.isShowOnMap() && view.contains(x, y)) {
-                drawWaypointIcon(graphics, waypoint, (int) x - 8, (int) y - 8);
-                graphics.drawString(Minecraft.getInstance().font, waypoint.getName(), (int) x - 8, (int) y + 9, argb(waypoint.getColor(), 1f));
+            if (style.showOnMap() && view.contains(x, y)) {
+                if (style.showIcon()) drawWaypointIcon(graphics, waypoint, style, (int) x - 8, (int) y - 8);
+                if (style.showLabel()) graphics.drawString(Minecraft.getInstance().font, waypoint.getName(), (int) x - 8, (int) y + 9, argb(style.labelColor(), 1f));
             }
         }
     }
 
-    public static void drawWaypointIcon(GuiGraphicsExtractor graphics, ClientWaypointImpl waypoint, int x, int y) {
-        Integer color = waypoint.getIcon().getColor() != null ? waypoint.getIcon().getColor() : waypoint.getColor();
-        graphics.blit(RenderPipelines.GUI_TEXTURED, waypoint.getIcon().getIdentifier(), x, y, 0, 0, 16, 16, 16, 16, argb(color, waypoint.getIcon().getOpacity()));
+    public static void drawWaypointIcon(GuiGraphicsExtractor graphics, ClientWaypointImpl waypoint, WaypointStyle style, int x, int y) {
+        graphics.blit(RenderPipelines.GUI_TEXTURED, style.iconImage(), x, y, 0, 0, 16, 16, 16, 16, argb(style.iconColor(), waypoint.getIcon().getOpacity()));
     }
 
     /**
@@ -81,16 +85,21 @@ public class DrawUtil {
     }
 
     /**
-     * The outline of a ring of packed block positions, one line per edge, kept inside the view.
+     * The outline of a ring of packed block positions, one line per edge: only the part of an edge
+     * inside the view is drawn.
      */
     private static void drawRing(GuiGraphicsExtractor graphics, MapView view, OverlayPoints ring, int color) {
         List<Long> points = ring.points();
         for (int i = 0; i < points.size(); i++) {
             BlockPos from = BlockPos.of(points.get(i));
             BlockPos to = BlockPos.of(points.get((i + 1) % points.size()));
-            int x1 = view.clampX(view.screenX(from.getX())), y1 = view.clampY(view.screenY(from.getZ()));
-            int x2 = view.clampX(view.screenX(to.getX())), y2 = view.clampY(view.screenY(to.getZ()));
-            graphics.fill(Math.min(x1, x2), Math.min(y1, y2), Math.max(x1, x2) + 1, Math.max(y1, y2) + 1, color);
+            int x1 = (int) Math.floor(view.screenX(from.getX())), y1 = (int) Math.floor(view.screenY(from.getZ()));
+            int x2 = (int) Math.floor(view.screenX(to.getX())), y2 = (int) Math.floor(view.screenY(to.getZ()));
+            int left = Math.max(Math.min(x1, x2), view.left()), right = Math.min(Math.max(x1, x2) + 1, view.left() + view.width());
+            int top = Math.max(Math.min(y1, y2), view.top()), bottom = Math.min(Math.max(y1, y2) + 1, view.top() + view.height());
+            if (left < right && top < bottom) {
+                graphics.fill(left, top, right, bottom, color);
+            }
         }
     }
 
@@ -128,13 +137,26 @@ public class DrawUtil {
         public boolean contains(double x, double y) {
             return x >= left && y >= top && x < left + width && y < top + height;
         }
+    }
 
-        int clampX(double x) {
-            return (int) Math.clamp(x, left, left + width - 1);
-        }
-
-        int clampY(double y) {
-            return (int) Math.clamp(y, top, top + height - 1);
+    /**
+     * How a waypoint is drawn: its own switches and colours, or its group's where the group
+     * overrides them. With override settings on, the group's five switches decide.
+     */
+    public record WaypointStyle(boolean showBeacon, boolean showOnMap, boolean showInWorld, boolean showIcon, boolean showLabel,
+                                Identifier iconImage, int iconColor, int labelColor, int beaconColor) {
+        public static WaypointStyle of(ClientWaypointImpl waypoint) {
+            WaypointGroupImpl group = WaypointGroupStore.getInstance().getGroup(waypoint.getGroupId());
+            boolean settings = group != null && group.overrideSettings();
+            WaypointIcon icon = waypoint.getIcon();
+            int iconColor = icon.getColor() != null ? icon.getColor() : waypoint.getColor();
+            int beaconColor = waypoint.getBeaconColor() != null ? waypoint.getBeaconColor() : waypoint.getColor();
+            return new WaypointStyle(settings ? group.showBeacon() : waypoint.isShowBeacon(), settings ? group.showOnMap() : waypoint.isShowOnMap(),
+                    settings ? group.showInWorld() : waypoint.isShowInWorld(), !settings || group.showIcon(), !settings || group.showLabel(),
+                    group != null && group.overrideIconImage() ? group.getIconIdentifier() : icon.getIdentifier(),
+                    group != null && group.overrideIconColor() && group.getIconColor() != null ? group.getIconColor() : iconColor,
+                    group != null && group.overrideLabelColor() && group.getLabelColor() != null ? group.getLabelColor() : waypoint.getColor(),
+                    group != null && group.overrideBeaconColor() && group.getBeaconColor() != null ? group.getBeaconColor() : beaconColor);
         }
     }
 }

@@ -27,8 +27,10 @@ import net.minecraft.client.gui.navigation.ScreenRectangle;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.RenderPipelines;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.Level;
 
@@ -57,7 +59,7 @@ public class Fullscreen extends Screen {
         FullscreenEventRegistry.ADDON_BUTTON_DISPLAY_EVENT.fire(new FullscreenDisplayEvent.AddonButtonDisplayEvent(display));
         int y = 4;
         for (ThemeButtonDisplay.Entry entry : display.getButtons()) {
-            ThemeButton button = addRenderableWidget(new ThemeButton(entry, font.width(entry.label()) + 8));
+            ThemeButton button = addRenderableWidget(new ThemeButton(entry, font.width(entry.label()) + 24));
             button.setPosition(4, y);
             y += button.getHeight() + 2;
         }
@@ -170,6 +172,22 @@ public class Fullscreen extends Screen {
         return true;
     }
 
+    /**
+     * The wheel over the map, not over a button or the open popup menu, zooms in (up) or out (down).
+     */
+    @Override
+    public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
+        if (scrollY == 0 || popupMenu.isMouseOver(mouseX, mouseY) || getChildAt(mouseX, mouseY).isPresent()) {
+            return false;
+        }
+        if (scrollY > 0) {
+            zoomIn();
+        } else {
+            zoomOut();
+        }
+        return true;
+    }
+
     @Override
     public void mouseMoved(double mouseX, double mouseY) {
         MarkerOverlay marker = markerAt(mouseX, mouseY);
@@ -193,9 +211,22 @@ public class Fullscreen extends Screen {
         popupMenu.render(graphics);
     }
 
+    /**
+     * A plugin's button: its 16x16 icon at the left, the label after it.
+     */
     private static class ThemeButton extends Button implements IThemeButton {
+        private final Identifier icon;
+
         ThemeButton(ThemeButtonDisplay.Entry entry, int width) {
             super(width, 20, Component.literal(entry.label()), button -> entry.onPress().accept((IThemeButton) button));
+            this.icon = entry.icon();
+        }
+
+        @Override
+        protected void extractWidgetRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
+            graphics.fill(getX(), getY(), getX() + width, getY() + height, active ? 0xFF6F6F6F : 0xFF3F3F3F);
+            graphics.blit(RenderPipelines.GUI_TEXTURED, icon, getX() + 2, getY() + 2, 0, 0, 16, 16, 16, 16, 0xFFFFFFFF);
+            graphics.drawString(Minecraft.getInstance().font, getMessage().getString(), getX() + 20, getY() + (height - 8) / 2, 0xFFFFFFFF);
         }
     }
 }

@@ -6,9 +6,11 @@ import java.util.List;
 import journeymap.api.v2.client.fullscreen.ModPopupMenu;
 import journeymap.api.v2.common.waypoint.Waypoint;
 import journeymap.client.Constants;
+import journeymap.client.JourneymapClient;
 import journeymap.client.render.draw.DrawUtil;
 import journeymap.client.ui.fullscreen.Fullscreen;
 import journeymap.client.ui.fullscreen.layer.WaypointLayer;
+import journeymap.client.ui.waypointmanager.waypoint.DeleteConfirmWaypointPopup;
 import journeymap.common.waypoint.WaypointStore;
 
 import net.minecraft.client.Minecraft;
@@ -16,7 +18,8 @@ import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.core.BlockPos;
 
 /**
- * The fullscreen map's popup menu: entries for the clicked block, and for a selected waypoint.
+ * The fullscreen map's popup menu: entries for the clicked block, and for a selected waypoint,
+ * whose delete asks first while the waypoint settings say so.
  */
 public class FullScreenPopupMenu implements ModPopupMenu {
     private static final int WIDTH = 120;
@@ -44,9 +47,22 @@ public class FullScreenPopupMenu implements ModPopupMenu {
     public void displayWaypointOptions(BlockPos pos, Waypoint waypoint) {
         displayBasicOptions(pos);
         entries.add(new Entry(Constants.getString("jm.fullscreen.menu.delete_waypoint"), () -> {
-            WaypointStore.getInstance().remove(waypoint.getGuid());
-            WaypointLayer.selected = null;
+            if (!JourneymapClient.getInstance().getWaypointProperties().showDeleteConfirmation.get()) {
+                delete(waypoint);
+                return;
+            }
+            DeleteConfirmWaypointPopup popup = new DeleteConfirmWaypointPopup(waypoint) {
+            };
+            popup.setOnClosed(confirmed -> {
+                if (confirmed) delete(waypoint);
+            });
+            Minecraft.getInstance().setScreen(popup);
         }));
+    }
+
+    private static void delete(Waypoint waypoint) {
+        WaypointStore.getInstance().remove(waypoint.getGuid());
+        WaypointLayer.selected = null;
     }
 
     /**
@@ -55,6 +71,10 @@ public class FullScreenPopupMenu implements ModPopupMenu {
      */
     public void resetPass() {
         open = true;
+    }
+
+    public boolean isMouseOver(double mouseX, double mouseY) {
+        return open && mouseX >= x && mouseX < x + WIDTH && mouseY >= y && mouseY < y + entries.size() * ROW;
     }
 
     public boolean mouseClicked(double mouseX, double mouseY) {
