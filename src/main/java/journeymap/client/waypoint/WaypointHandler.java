@@ -46,9 +46,7 @@ public class WaypointHandler {
                 }
             }
             if (group != null && WaypointGroupStore.isNative(group)) {
-                WaypointGroupImpl fresh = new WaypointGroupImpl(group.getModId(), group.getName(), guid);
-                fresh.setLocked(WaypointGroupStore.DEFAULT_GUID.equals(guid));
-                WaypointGroupStore.getInstance().put(fresh);
+                WaypointGroupStore.getInstance().reset(group);
             }
         }
     }

@@ -18,18 +18,21 @@ public class WaypointGroupStore {
     public static final String DEFAULT_GUID = "journeymap_default";
     /** The groups the mod itself provides, as opposed to the user's. */
     private static final Set<String> NATIVE_GUIDS = Set.of(DEFAULT_GUID, "journeymap_death", "journeymap_temp");
-    public static final WaypointGroupImpl DEFAULT = new WaypointGroupImpl("journeymap", "Default", DEFAULT_GUID);
+    public static final WaypointGroupImpl DEFAULT = builtIn("journeymap", "Default", DEFAULT_GUID);
     private static final WaypointGroupStore INSTANCE = new WaypointGroupStore();
-
-    static {
-        DEFAULT.setLocked(true);
-    }
 
     private final Map<String, WaypointGroupImpl> groups = new LinkedHashMap<>();
     private final Map<String, String> displaySettings = new HashMap<>();
 
     private WaypointGroupStore() {
         groups.put(DEFAULT_GUID, DEFAULT);
+    }
+
+    /** A built-in group with its settings as at start: Default is locked. */
+    private static WaypointGroupImpl builtIn(String modId, String name, String guid) {
+        WaypointGroupImpl group = new WaypointGroupImpl(modId, name, guid);
+        group.setLocked(DEFAULT_GUID.equals(guid));
+        return group;
     }
 
     public static WaypointGroupStore getInstance() {
@@ -74,6 +77,11 @@ public class WaypointGroupStore {
 
     public void remove(String guid) {
         groups.remove(guid);
+    }
+
+    /** Puts a new, empty copy of a built-in group in the store, with its settings as at start. */
+    public void reset(WaypointGroupImpl group) {
+        put(builtIn(group.getModId(), group.getName(), group.getGuid()));
     }
 
     public List<String> getWaypointsIds(WaypointGroup group) {

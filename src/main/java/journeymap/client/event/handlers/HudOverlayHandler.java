@@ -46,9 +46,10 @@ public class HudOverlayHandler {
         LocalPlayer player = Minecraft.getInstance().player;
         if (player == null) return;
         for (ClientWaypointImpl waypoint : WaypointStore.getInstance().getWaypoints(player.level().dimension())) {
-            DrawUtil.WaypointStyle style = DrawUtil.WaypointStyle.of(waypoint);
             double x = DrawUtil.bearingX(player, waypoint.getPos(), graphics.guiWidth());
-            if (style.showInWorld() && style.showIcon() && !Double.isNaN(x)) {
+            if (Double.isNaN(x)) continue;
+            DrawUtil.WaypointStyle style = DrawUtil.WaypointStyle.of(waypoint);
+            if (style.showInWorld() && style.showIcon()) {
                 DrawUtil.drawWaypointIcon(graphics, waypoint, style, (int) x - 8, graphics.guiHeight() / 2 - 8);
             }
         }

@@ -21,9 +21,10 @@ public class WaypointBeaconHandler {
         LocalPlayer player = Minecraft.getInstance().player;
         if (player == null) return;
         for (ClientWaypointImpl waypoint : WaypointStore.getInstance().getWaypoints(player.level().dimension())) {
-            DrawUtil.WaypointStyle style = DrawUtil.WaypointStyle.of(waypoint);
             double x = DrawUtil.bearingX(player, waypoint.getPos(), graphics.guiWidth());
-            if (style.showBeacon() && !Double.isNaN(x)) {
+            if (Double.isNaN(x)) continue;
+            DrawUtil.WaypointStyle style = DrawUtil.WaypointStyle.of(waypoint);
+            if (style.showBeacon()) {
                 DrawUtil.drawRectangle(graphics, x - 1, 0, 2, graphics.guiHeight(), style.beaconColor(), 0.6f);
             }
         }

@@ -61,10 +61,11 @@ public class DrawUtil {
             }
         }
         for (ClientWaypointImpl waypoint : WaypointStore.getInstance().getWaypoints(dimension)) {
-            WaypointStyle style = WaypointStyle.of(waypoint);
             double x = view.screenX(waypoint.getPos().getX() + 0.5);
             double y = view.screenY(waypoint.getPos().getZ() + 0.5);
-            if (style.showOnMap() && view.contains(x, y)) {
+            if (!view.contains(x, y)) continue;
+            WaypointStyle style = WaypointStyle.of(waypoint);
+            if (style.showOnMap()) {
                 if (style.showIcon()) drawWaypointIcon(graphics, waypoint, style, (int) x - 8, (int) y - 8);
                 if (style.showLabel()) graphics.drawString(Minecraft.getInstance().font, waypoint.getName(), (int) x - 8, (int) y + 9, argb(style.labelColor(), 1f));
             }

@@ -22,7 +22,7 @@ public class WaypointLayer {
         for (ClientWaypointImpl waypoint : WaypointStore.getInstance().getWaypoints(dimension).reversed()) {
             double dx = x - view.screenX(waypoint.getPos().getX() + 0.5);
             double dy = y - view.screenY(waypoint.getPos().getZ() + 0.5);
-            if (DrawUtil.WaypointStyle.of(waypoint).showOnMap() && Math.abs(dx) <= 8 && Math.abs(dy) <= 8) {
+            if (Math.abs(dx) <= 8 && Math.abs(dy) <= 8 && DrawUtil.WaypointStyle.of(waypoint).showOnMap()) {
                 return waypoint;
             }
         }
