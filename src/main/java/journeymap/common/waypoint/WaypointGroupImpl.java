@@ -514,11 +514,7 @@ public class WaypointGroupImpl implements WaypointGroup {
 
     @Override
     public int hashCode() {
-        // Uses name as well as guid, so renaming a group changes its hash while equals stays the
-        // same. Do not rename a group while it is a key in a hash collection.
-        int result = name.hashCode();
-        result = 31 * result + guid.hashCode();
-        return result;
+        return guid.hashCode();
     }
 
     @Override

@@ -7,6 +7,9 @@ import com.google.gson.JsonParser;
 
 import journeymap.api.client.waypoint.ClientWaypointFactoryImpl;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.jupiter.api.Test;
 
 class WaypointGroupImplTest {
@@ -31,6 +34,9 @@ class WaypointGroupImplTest {
         assertFalse(group.isDirty(), "setPersistent does not dirty it");
         group.getIcon().setDirty(true);
         assertTrue(group.isDirty(), "isDirty also checks the icon");
+        Set<WaypointGroupImpl> held = new HashSet<>(Set.of(group));
+        group.setName("Renamed");
+        assertTrue(held.contains(group), "still found under its guid once renamed");
 
         JsonObject json = JsonParser.parseString(group.toString()).getAsJsonObject();
         assertEquals("T", json.get("tag").getAsString());

@@ -47,12 +47,12 @@ public class LevelRendererMixin {
 
     /**
      * Targets a synthetic lambda by its generated name, so the injection breaks if the lambda's
-     * numbering in addMainPass changes. It renders beacons after that pass returns, whatever the
-     * shader transparency setting.
+     * numbering in addMainPass changes. It renders beacons after that pass returns, unless shader
+     * transparency is on and beforeClouds has drawn them.
      */
     @Inject(method = "lambda$addMainPass$0", at = @At(value = "RETURN"))
     public void journeymap$afterParticles(CallbackInfo ci) {
-        Minecraft.getInstance();
+        if (Minecraft.useShaderTransparency()) return;
         GuiGraphicsExtractor graphics = new GuiGraphicsExtractor(Minecraft.getInstance(), new GuiRenderState(), 0,0);
         waypointBeaconHandler.onRenderWaypoints(graphics, new PoseStack());
     }

@@ -153,10 +153,19 @@ class HudLayersTest {
     }
 
     @Test
-    void levelRendererDrawsBeaconPerEligibleWaypointInItsColour() {
-        GuiGraphicsExtractor.ALL_CALLS.clear();
-        new LevelRendererMixin().journeymap$afterParticles(null);
-        assertEquals(List.of("fill 212,0 2x240 #990000ff", "fill 105,0 2x240 #99ff0000"), GuiGraphicsExtractor.ALL_CALLS);
+    void levelRendererDrawsBeaconPerEligibleWaypointInItsColourOncePerFrame() throws Exception {
+        List<String> beacons = List.of("fill 212,0 2x240 #990000ff", "fill 105,0 2x240 #99ff0000");
+        Method beforeClouds = LevelRendererMixin.class.getDeclaredMethod("beforeClouds", CallbackInfo.class);
+        beforeClouds.setAccessible(true);
+        for (boolean shaderTransparency : new boolean[]{false, true}) {
+            Minecraft.shaderTransparency = shaderTransparency;
+            GuiGraphicsExtractor.ALL_CALLS.clear();
+            LevelRendererMixin renderer = new LevelRendererMixin();
+            beforeClouds.invoke(renderer, (Object) null);
+            renderer.journeymap$afterParticles(null);
+            assertEquals(beacons, GuiGraphicsExtractor.ALL_CALLS, "shader transparency " + shaderTransparency);
+        }
+        Minecraft.shaderTransparency = false;
     }
 
     @Test

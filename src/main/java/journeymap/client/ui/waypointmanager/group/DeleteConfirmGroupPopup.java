@@ -60,7 +60,7 @@ public class DeleteConfirmGroupPopup extends PopupButtonScreen<Tuple2<Boolean, B
         LinearLayout bottomButtons = LinearLayout.horizontal();
         bottomButtons.spacing(6);
         bottomButtons.addChild(Button.builder(Component.translatable("jm.common.delete"), b -> delete())
-                .width(this.font.width(CommonComponents.GUI_CONTINUE) + 10).build());
+                .width(this.font.width(Component.translatable("jm.common.delete")) + 10).build());
         bottomButtons.addChild(Button.builder(CommonComponents.GUI_CANCEL, b -> super.onClose())
                 .width(this.font.width(CommonComponents.GUI_CANCEL) + 10).build());
         this.layout.addChild(bottomButtons);

@@ -215,9 +215,8 @@ public class EditGroupPopup extends PopupButtonScreen<WaypointGroupEvent> {
     }
 
     private CheckBox enabledCheckbox() {
-        // A null group counts as enabled. This is the checkbox's initial state; the enabled field
-        // itself starts at true.
-        boolean enabled = group == null || group.isEnabled();
+        // A null group counts as enabled. The enabled field starts from the checkbox's state.
+        boolean enabled = this.enabled = group == null || group.isEnabled();
         return new CheckBox(
                 Constants.getString("jm.common.enabled"),
                 enabled, button -> setEnabled(((CheckBox) button).getToggled()));

@@ -41,9 +41,7 @@ public class DeleteConfirmWaypointPopup extends PopupButtonScreen<Boolean> {
         layout.addChild(checkbox);
         LinearLayout bottomButtons = LinearLayout.horizontal();
         bottomButtons.spacing(6);
-        // The width comes from the Continue label, not Delete, so a longer Delete translation may
-        // not fit.
-        bottomButtons.addChild(Button.builder(Component.translatable("jm.common.delete"), b -> delete()).width(font.width(CommonComponents.GUI_CONTINUE) + 10).build());
+        bottomButtons.addChild(Button.builder(Component.translatable("jm.common.delete"), b -> delete()).width(font.width(Component.translatable("jm.common.delete")) + 10).build());
         bottomButtons.addChild(Button.builder(CommonComponents.GUI_CANCEL, b -> super.onClose()).width(font.width(CommonComponents.GUI_CANCEL) + 10).build());
         layout.addChild(bottomButtons);
 

@@ -60,6 +60,7 @@ class EditGroupPopupTest {
     @Test
     void editSavesNameSettingsAndDefaultGroup() {
         WaypointGroupImpl group = ClientWaypointFactoryImpl.instance.createWaypointGroup("Old");
+        group.setEnabled(false);
         open(() -> new EditGroupPopup(Component.literal("Edit"), group));
         type("er");
         click("Settings");
@@ -70,6 +71,7 @@ class EditGroupPopupTest {
         assertEquals(Context.UPDATE, answers.getFirst().getContext());
         assertEquals("Older", group.getName());
         assertFalse(group.getSettings().isShowOnMap());
+        assertFalse(group.isEnabled(), "left unticked, so still disabled");
         assertEquals(group.getGuid(), WaypointGroupStore.getDisplaySetting("default_group", null));
     }
 

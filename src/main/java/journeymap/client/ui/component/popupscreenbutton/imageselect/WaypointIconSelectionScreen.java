@@ -122,7 +122,7 @@ public class WaypointIconSelectionScreen extends ImageSelectionScreen {
         this.activeSetIndex = index;
         IconSet set = this.iconSets.get(index);
         this.setIconSet(set.icons(), set.searchAliases());
-        this.setColorPickerVisible(true);
+        this.setColorPickerVisible(set.tintable());
         this.updateSetButtons();
     }
 

@@ -65,7 +65,6 @@ class IconPickerTest {
         click("Items");
         click("Items");
         assertEquals(21, shownIcons().size());
-        click("Items");
         click(all(SearchTextBox.class).getFirst());
         type("minecraft:a");
         assertEquals(List.of(Identifier.parse("minecraft:textures/item/apple.png")), shownIcons());
