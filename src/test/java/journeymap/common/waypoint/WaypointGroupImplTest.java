@@ -5,10 +5,10 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import journeymap.api.client.waypoint.ClientWaypointFactoryImpl;
-
 import java.util.HashSet;
 import java.util.Set;
+
+import journeymap.api.client.waypoint.ClientWaypointFactoryImpl;
 
 import org.junit.jupiter.api.Test;
 
