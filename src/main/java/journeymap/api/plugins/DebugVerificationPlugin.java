@@ -384,13 +384,13 @@ public class DebugVerificationPlugin implements IClientPlugin, IDevOnlyPlugin {
 
     /** A small solid plus-shaped pinpoint: the arms converge on one white pixel at the centre. */
     private MapImage crosshairIcon(int rgb) {
-        final int S = 15; // odd -> single centre pixel
-        final int c = S / 2;
+        final int size = 15; // odd -> single centre pixel
+        final int c = size / 2;
         // The alpha is forced opaque and any alpha bits passed in rgb are dropped.
         final int line = 0xFF000000 | (rgb & 0xFFFFFF);
-        NativeImage img = new NativeImage(S, S, false);
-        for (int y = 0; y < S; y++) {
-            for (int x = 0; x < S; x++) {
+        NativeImage img = new NativeImage(size, size, false);
+        for (int y = 0; y < size; y++) {
+            for (int x = 0; x < size; x++) {
                 boolean onCross = (x == c) || (y == c);
                 img.setPixel(x, y, onCross ? line : 0x00000000);
             }

@@ -63,17 +63,17 @@ public class ForgeClientHooks implements ClientPlatformService {
         // Quads from every collected part are merged in part order. The layer, state and position
         // arguments are ignored, so only the face direction filters quads; a null facing selects
         // each part's unculled quads.
-        return parts.stream().flatMap(qm -> qm.getQuads(facing).stream()).collect(Collectors.toList());
+        return parts.stream().flatMap(part -> part.getQuads(facing).stream()).collect(Collectors.toList());
     }
 
     @Override
     public int getFluidTint(BlockMD blockMD) {
-        FlowingFluid fluidBlock = ((LiquidBlock) blockMD.getBlock()).getFluid();
+        FlowingFluid fluid = ((LiquidBlock) blockMD.getBlock()).getFluid();
         // Still and flowing water both get a fixed tint instead of the fluid type's tint color.
-        if (Fluids.FLOWING_WATER.equals(fluidBlock) || Fluids.WATER.equals(fluidBlock)){
+        if (Fluids.FLOWING_WATER.equals(fluid) || Fluids.WATER.equals(fluid)){
             return 4159204;
         }
-        return IClientFluidTypeExtensions.of(fluidBlock.getFluidType()).getTintColor();
+        return IClientFluidTypeExtensions.of(fluid.getFluidType()).getTintColor();
     }
 
     @Override

@@ -65,7 +65,7 @@ public class LoadedChunksToPoints {
     private static List<Polygon> buildPolygon(Multimap<ChunkPos, ChunkPos> edges) {
         List<Polygon> polygonOverlays = new ArrayList<>();
         List<List<ChunkPos>> outerPolygons = new ArrayList<>();
-        Multimap<ChunkPos, List<ChunkPos>> multimap = HashMultimap.create();
+        Multimap<ChunkPos, List<ChunkPos>> holesByOuterStart = HashMultimap.create();
         while (!edges.isEmpty()) {
             // let's get the "bottom-left" position, ensures this is the outermost position of a polygon
             ChunkPos starting = Collections.min(edges.keySet(), (e1, e2) -> e1.x() == e2.x() ? e1.z() - e2.z() : e1.x() - e2.x());
@@ -114,7 +114,7 @@ public class LoadedChunksToPoints {
                         outerFound = outerStart;
                         break;
                     }
-                    for (List<ChunkPos> hole : multimap.get(outerStart)) {
+                    for (List<ChunkPos> hole : holesByOuterStart.get(outerStart)) {
                         if (hole.contains(ray)) {
                             outerFound = outerStart;
                             break;
@@ -131,13 +131,13 @@ public class LoadedChunksToPoints {
                 i++;
             }
             if (outerFound != null) {
-                multimap.put(outerFound, polygon);
+                holesByOuterStart.put(outerFound, polygon);
             }
         }
 
         for (List<ChunkPos> outer : outerPolygons) {
             removeCollinear(outer);
-            for (List<ChunkPos> hole : multimap.get(outer.getFirst())) {
+            for (List<ChunkPos> hole : holesByOuterStart.get(outer.getFirst())) {
                 removeCollinear(hole);
             }
         }
@@ -148,9 +148,9 @@ public class LoadedChunksToPoints {
             Points polygon = new Points(outer.stream().map(c -> new BlockPos(c.getMinBlockX(), 70, c.getMinBlockZ()).asLong()).toList());
             List<Points> polygonHoles = null;
             // holes stays null, not empty, when an outer loop has none.
-            if (multimap.containsKey(outer.getFirst())) {
+            if (holesByOuterStart.containsKey(outer.getFirst())) {
                 polygonHoles = new ArrayList<>();
-                for (List<ChunkPos> hole : multimap.get(outer.getFirst())) {
+                for (List<ChunkPos> hole : holesByOuterStart.get(outer.getFirst())) {
                     polygonHoles.add(new Points(hole.stream().map(c -> new BlockPos(c.getMinBlockX(), 70, c.getMinBlockZ()).asLong()).toList()));
                 }
             }

@@ -401,7 +401,7 @@ public class WaypointGroupImpl implements WaypointGroup {
         return icon.getIdentifier();
     }
 
-    public void setIconResourceLoctaion(Identifier identifier) {
+    public void setIconIdentifier(Identifier identifier) {
         icon.setIdentifier(identifier);
         setDirty();
     }

@@ -120,7 +120,7 @@ class HudLayersTest {
             assertEquals(frames.formatted(label.formatted(341, 87, "ffffff"), label.formatted(195, 139, "ffffff"), "Zoned"), drawEveryLayer());
             group.setOverrideSettings(false);
             group.setOverrideIconImage(true);
-            group.setIconResourceLoctaion(Identifier.parse("test:zone"));
+            group.setIconIdentifier(Identifier.parse("test:zone"));
             group.setOverrideIconColor(true);
             group.setIconColor(0x123456);
             group.setOverrideLabelColor(true);

@@ -260,7 +260,7 @@ public class EditGroupPopup extends PopupButtonScreen<WaypointGroupEvent> {
                 // A null icon texture keeps the existing icon, while the colours and flags are
                 // always overwritten.
                 if (settingsState.iconTexture() != null) {
-                    g.setIconResourceLoctaion(settingsState.iconTexture());
+                    g.setIconIdentifier(settingsState.iconTexture());
                 }
                 g.setOverrideIconImage(settingsState.overrideIconImage());
                 g.setOverrideIconColor(settingsState.overrideIconColor());

@@ -33,7 +33,7 @@ public class DeleteConfirmWaypointPopup extends PopupButtonScreen<Boolean> {
         // is left unchanged unless the user unticks it.
         CheckBox checkbox = new CheckBox(Constants.getString("jm.waypoint.delete_waypoint.confirm.checkbox"), true, (button) ->
         {
-            disableConfirmation(((CheckBox) button).getToggled());
+            setShowConfirmation(((CheckBox) button).getToggled());
         });
         checkbox.setTooltip(Tooltip.create(Component.translatable("jm.waypoint.delete_waypoint.confirm.checkbox.tooltip", WaypointGroupStore.displayName(WaypointGroupStore.DEFAULT))));
         layout.spacing(12).defaultCellSetting().alignHorizontallyCenter();
@@ -53,7 +53,7 @@ public class DeleteConfirmWaypointPopup extends PopupButtonScreen<Boolean> {
         repositionElements();
     }
 
-    private void disableConfirmation(Boolean toggled) {
+    private void setShowConfirmation(Boolean toggled) {
         // Boolean.TRUE.equals treats a null toggle state as false rather than throwing on
         // unboxing.
         showConfirmation = Boolean.TRUE.equals(toggled);

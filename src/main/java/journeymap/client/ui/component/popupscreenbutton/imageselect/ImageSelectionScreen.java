@@ -162,10 +162,10 @@ public class ImageSelectionScreen extends PopupButtonScreen<ImageSelectionScreen
         setResponseAndClose(new Response(selection, color, cancelled));
     }
 
-    private void updateWaypointColor(ColorPickerScreen.ColorPickerResponse parentCallback) {
+    private void updateWaypointColor(ColorPickerScreen.ColorPickerResponse response) {
         // A cancelled picker leaves the color unchanged.
-        if (!parentCallback.canceled()) {
-            updateColor(parentCallback.color());
+        if (!response.canceled()) {
+            updateColor(response.color());
         }
     }
 
@@ -252,7 +252,7 @@ public class ImageSelectionScreen extends PopupButtonScreen<ImageSelectionScreen
     }
 
     @Override
-    public boolean mouseClicked(MouseButtonEvent event, boolean flag) {
+    public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
         // Selection is handled here before the event goes to super. A click between images leaves
         // the selection unchanged.
         if (scrollPane.isMouseOver(event.x(), event.y())) {
@@ -263,7 +263,7 @@ public class ImageSelectionScreen extends PopupButtonScreen<ImageSelectionScreen
                 childSlot.ifPresent(guiEventListener -> updateSelectedSlot((ImageSlot) guiEventListener));
             }
         }
-        return super.mouseClicked(event, flag);
+        return super.mouseClicked(event, doubleClick);
     }
 
     private void updateSelectedSlot(ImageSlot slot) {

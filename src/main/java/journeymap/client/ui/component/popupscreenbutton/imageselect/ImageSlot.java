@@ -74,8 +74,8 @@ public class ImageSlot extends ColoredImageWidget.Image implements Comparable<Im
     }
 
     @Override
-    public boolean mouseClicked(MouseButtonEvent event, boolean flag) {
-        return super.mouseClicked(event, flag);
+    public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
+        return super.mouseClicked(event, doubleClick);
     }
 
     public void setImage(Identifier image) {
