@@ -31,7 +31,7 @@ public class WaypointIconSelectionScreen extends ImageSelectionScreen {
     private static final int HEADER_HEIGHT = 9;
     private static final int HEADER_GAP = 4;
     private final List<IconSet> iconSets;
-    private final List<Button> setButtons = new ArrayList();
+    private final List<Button> setButtons = new ArrayList<>();
     private ColoredStringWidget iconSetHeader;
     private int activeSetIndex;
     private int setButtonWidth;
@@ -60,7 +60,7 @@ public class WaypointIconSelectionScreen extends ImageSelectionScreen {
         )));
         // Only custom sets are sorted, by their shown name, so the JourneyMap set stays first and
         // the Minecraft and map decoration sets stay after them.
-        customSets.sort(Comparator.<IconSet, String>comparing(set -> set.displayName().getString()));
+        customSets.sort(Comparator.comparing(set -> set.displayName().getString()));
         sets.addAll(customSets);
         Map<Identifier, Identifier> mcIcons = TextureCache.getMinecraftItemIcons();
         Map<Identifier, String> mcAliases = new HashMap<>();
@@ -87,7 +87,7 @@ public class WaypointIconSelectionScreen extends ImageSelectionScreen {
     public void init() {
         super.init();
         this.setButtons.clear();
-        this.iconSetHeader = new ColoredStringWidget(Component.translatable("jm.waypoint.icon.set.title").withStyle(new ChatFormatting[]{ChatFormatting.AQUA, ChatFormatting.UNDERLINE}), this.font);
+        this.iconSetHeader = new ColoredStringWidget(Component.translatable("jm.waypoint.icon.set.title").withStyle(ChatFormatting.AQUA, ChatFormatting.UNDERLINE), this.font);
         this.addRenderableWidget(this.iconSetHeader);
         int width = 0;
         for (IconSet set : this.iconSets) {
@@ -100,7 +100,7 @@ public class WaypointIconSelectionScreen extends ImageSelectionScreen {
             // Copied to an effectively final local so each click handler keeps its own index.
             int index = i;
             IconSet set = this.iconSets.get(i);
-            Button button = new Button(this.setButtonWidth, 16, set.displayName(), b -> this.onSetButtonClicked(index));
+            Button button = new Button(this.setButtonWidth, SET_BUTTON_HEIGHT, set.displayName(), b -> this.onSetButtonClicked(index));
             applyTooltip(button, set.tooltipKey());
             this.setButtons.add(button);
             this.addRenderableWidget(button);
@@ -157,22 +157,22 @@ public class WaypointIconSelectionScreen extends ImageSelectionScreen {
         // The header is created in init, so layout before init has nothing to place and is
         // skipped.
         if (this.iconSetHeader != null) {
-            int headerArea = 13;
+            int headerArea = HEADER_HEIGHT + HEADER_GAP;
             int maxHeight = this.layout.getHeight();
             // At least one row is always shown, even when the layout is shorter than the header,
             // so the panel and scrollbar never have zero height.
-            this.visibleCount = Math.max(1, Math.min(this.setButtons.size(), (maxHeight - headerArea) / 18));
+            this.visibleCount = Math.max(1, Math.min(this.setButtons.size(), (maxHeight - headerArea) / SET_BUTTON_ROW));
             this.maxScroll = Math.max(0, this.setButtons.size() - this.visibleCount);
             // Keeps the scroll index inside the new range after a resize or after mouseScrolled
             // moves it past either end; this is the only clamp the wheel path gets.
             this.panelScrollIndex = Math.clamp(this.panelScrollIndex, 0, this.maxScroll);
             // Room for the scrollbar is reserved only when not every set fits.
-            this.panelWidth = this.setButtonWidth + (this.maxScroll > 0 ? 5 + SCROLLBAR_GAP : 0);
+            this.panelWidth = this.setButtonWidth + (this.maxScroll > 0 ? SCROLLBAR_WIDTH + SCROLLBAR_GAP : 0);
             // Each row is 18 (16 button plus 2 gap); the trailing gap after the last row is
             // dropped, so 4 rows give 13 + 72 - 2 = 83.
-            this.panelHeight = headerArea + this.visibleCount * 18 - 2;
+            this.panelHeight = headerArea + this.visibleCount * SET_BUTTON_ROW - SET_BUTTON_GAP;
             // The panel sits to the left of the main layout, PANEL_OFFSET away from its left edge.
-            this.panelX = this.layout.getX() - this.panelWidth - 28;
+            this.panelX = this.layout.getX() - this.panelWidth - PANEL_OFFSET;
             this.panelY = this.layout.getY();
             this.iconSetHeader.setPosition(this.panelX + (this.setButtonWidth - this.iconSetHeader.getWidth()) / 2, this.panelY);
             int buttonsTop = this.panelY + headerArea;
@@ -185,7 +185,7 @@ public class WaypointIconSelectionScreen extends ImageSelectionScreen {
                 button.setVisible(visible);
                 if (visible) {
                     button.setX(this.panelX);
-                    button.setY(buttonsTop + row * 18);
+                    button.setY(buttonsTop + row * SET_BUTTON_ROW);
                 }
             }
         }
@@ -213,7 +213,7 @@ public class WaypointIconSelectionScreen extends ImageSelectionScreen {
     public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
         // Only a left click on the scrollbar track starts a drag, and only when there is something
         // to scroll.
-        if (event.button() == 0 && this.maxScroll > 0 && event.x() >= this.scrollbarX() && event.x() <= this.scrollbarX() + 5 && event.y() >= this.scrollbarTrackTop() && event.y() <= this.scrollbarTrackTop() + this.scrollbarTrackHeight()) {
+        if (event.button() == 0 && this.maxScroll > 0 && event.x() >= this.scrollbarX() && event.x() <= this.scrollbarX() + SCROLLBAR_WIDTH && event.y() >= this.scrollbarTrackTop() && event.y() <= this.scrollbarTrackTop() + this.scrollbarTrackHeight()) {
             this.draggingScrollbar = true;
             this.scrollToMouse(event.y());
             return true;
@@ -250,23 +250,23 @@ public class WaypointIconSelectionScreen extends ImageSelectionScreen {
             // The panel background extends 10 past each edge of the panel.
             graphics.blitSprite(RenderPipelines.GUI_TEXTURED, BACKGROUND_SPRITE, this.panelX - 10, this.panelY - 10, this.panelWidth + 20, this.panelHeight + 20);
             if (this.maxScroll > 0) {
-                DrawUtil.drawRectangle(graphics, this.scrollbarX(), this.scrollbarTrackTop(), 5.0, this.scrollbarTrackHeight(), 0, 0.5F);
-                DrawUtil.drawRectangle(graphics, this.scrollbarX(), this.scrollbarThumbTop(), 5.0, this.scrollbarThumbHeight(), 12632256, 1.0F);
+                DrawUtil.drawRectangle(graphics, this.scrollbarX(), this.scrollbarTrackTop(), SCROLLBAR_WIDTH, this.scrollbarTrackHeight(), 0, 0.5F);
+                DrawUtil.drawRectangle(graphics, this.scrollbarX(), this.scrollbarThumbTop(), SCROLLBAR_WIDTH, this.scrollbarThumbHeight(), 0xC0C0C0, 1.0F);
             }
         }
     }
 
     private int scrollbarX() {
-        return this.panelX + this.setButtonWidth + 2;
+        return this.panelX + this.setButtonWidth + SCROLLBAR_GAP;
     }
 
     private int scrollbarTrackTop() {
         // Track starts under the header and its gap, lining up with the first button row.
-        return this.panelY + 9 + 4;
+        return this.panelY + HEADER_HEIGHT + HEADER_GAP;
     }
 
     private int scrollbarTrackHeight() {
-        return this.visibleCount * 18 - 2;
+        return this.visibleCount * SET_BUTTON_ROW - SET_BUTTON_GAP;
     }
 
     private int scrollbarThumbHeight() {
@@ -275,7 +275,7 @@ public class WaypointIconSelectionScreen extends ImageSelectionScreen {
         // track 88, visible 5 of 20 sets gives thumb 22, then clamped to at least 12 and at most
         // the track.
         int thumb = (int)((long)track * this.visibleCount / this.setButtons.size());
-        return Math.clamp(thumb, 12, track);
+        return Math.clamp(thumb, SCROLLBAR_MIN_THUMB, track);
     }
 
     private int scrollbarThumbTop() {
