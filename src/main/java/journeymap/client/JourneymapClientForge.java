@@ -51,7 +51,7 @@ public class JourneymapClientForge {
             }
         });
 
-        ((ForgeLayeredDraw) event.getLayeredDraw().locateStack(ForgeLayeredDraw.PRE_SLEEP_STACK).get()).addBelow(Identifier.fromNamespaceAndPath("journeymap", "waypoint_icons"), ForgeLayeredDraw.CROSSHAIR, (graphics, ticker) -> HudOverlayHandler.getInstance().renderWaypointDecos(graphics, new PoseStack()));
+        event.getLayeredDraw().locateStack(ForgeLayeredDraw.PRE_SLEEP_STACK).get().addBelow(Identifier.fromNamespaceAndPath("journeymap", "waypoint_icons"), ForgeLayeredDraw.CROSSHAIR, (graphics, ticker) -> HudOverlayHandler.getInstance().renderWaypointDecos(graphics, new PoseStack()));
     }
 
     private void commonSetupEvent(FMLCommonSetupEvent event) {

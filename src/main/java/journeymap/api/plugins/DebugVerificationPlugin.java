@@ -5,7 +5,6 @@ import com.mojang.blaze3d.platform.NativeImage;
 import java.awt.geom.Point2D;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import journeymap.api.common.PluginHelper;
 import journeymap.api.v2.client.IClientAPI;

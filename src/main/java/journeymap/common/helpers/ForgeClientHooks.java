@@ -71,7 +71,7 @@ public class ForgeClientHooks implements ClientPlatformService {
         FlowingFluid fluid = ((LiquidBlock) blockMD.getBlock()).getFluid();
         // Still and flowing water both get a fixed tint instead of the fluid type's tint color.
         if (Fluids.FLOWING_WATER.equals(fluid) || Fluids.WATER.equals(fluid)){
-            return 4159204;
+            return 0x3F76E4;
         }
         return IClientFluidTypeExtensions.of(fluid.getFluidType()).getTintColor();
     }

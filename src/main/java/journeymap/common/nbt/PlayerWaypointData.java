@@ -73,7 +73,7 @@ public class PlayerWaypointData extends SavedData {
                     MiscCodecs.mutableMapCodec(Codec.STRING, PLAYER_PENDING_CODEC)
                             .optionalFieldOf("pending_by_player", Map.of())
                             .forGetter(d -> d.pendingByPlayer)
-            ).apply(instance, (g, wp, p) -> fromCodec(g, wp, p)));
+            ).apply(instance, PlayerWaypointData::fromCodec));
 
     // Saved data type for this component
     public static final SavedDataType<PlayerWaypointData> TYPE = new SavedDataType<>(
@@ -170,7 +170,7 @@ public class PlayerWaypointData extends SavedData {
     public Set<String> getAllPlayerUuids() {
         // A player present in any of the three maps is included; the set is a new copy, so
         // changing it does not touch stored data.
-        var uuids = new java.util.HashSet<String>();
+        var uuids = new HashSet<String>();
         uuids.addAll(groupsByPlayer.keySet());
         uuids.addAll(waypointsByPlayer.keySet());
         uuids.addAll(pendingByPlayer.keySet());
@@ -203,7 +203,7 @@ public class PlayerWaypointData extends SavedData {
             // Built fresh per player so one player's groups never make another player's waypoint
             // valid.
             Set<String> knownGroups = new HashSet<>(
-                    groupsByPlayer.getOrDefault(playerEntry.getKey(), java.util.Map.of()).keySet());
+                    groupsByPlayer.getOrDefault(playerEntry.getKey(), Map.of()).keySet());
             // The three built-in ids count as known even when the player has not stored them as
             // groups.
             knownGroups.add("journeymap_default");

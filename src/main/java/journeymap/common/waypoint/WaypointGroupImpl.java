@@ -80,7 +80,7 @@ public class WaypointGroupImpl implements WaypointGroup {
      * non-null, which isDirty and the delegating getters rely on.
      */
     public WaypointGroupImpl(String modId, String name, String guid) {
-        this.version = Integer.toString(1);
+        this.version = Integer.toString(VERSION);
         this.guid = guid;
         this.modId = modId;
         this.name = name;
@@ -173,11 +173,11 @@ public class WaypointGroupImpl implements WaypointGroup {
         setDirty();
     }
 
-    public @org.jetbrains.annotations.Nullable String getTag() {
+    public @Nullable String getTag() {
         return tag;
     }
 
-    public void setTag(@org.jetbrains.annotations.Nullable String tag) {
+    public void setTag(@Nullable String tag) {
         this.tag = tag;
     }
 
@@ -424,11 +424,11 @@ public class WaypointGroupImpl implements WaypointGroup {
         setDirty();
     }
 
-    public void setCustomData(@org.jetbrains.annotations.Nullable String customData) {
+    public void setCustomData(@Nullable String customData) {
         this.customData = customData;
     }
 
-    public @org.jetbrains.annotations.Nullable String getCustomData() {
+    public @Nullable String getCustomData() {
         return this.customData;
     }
 
@@ -449,14 +449,14 @@ public class WaypointGroupImpl implements WaypointGroup {
     /**
      * The map is created on first write, so getCustomDataMap returns null until a key is set.
      */
-    public void setCustomData(String key, @org.jetbrains.annotations.Nullable String data) {
+    public void setCustomData(String key, @Nullable String data) {
         if (customDataMap == null) {
             customDataMap = new HashMap<>();
         }
         customDataMap.put(key, data);
     }
 
-    public @org.jetbrains.annotations.Nullable String getCustomData(String key) {
+    public @Nullable String getCustomData(String key) {
         if (customDataMap != null) {
             return customDataMap.get(key);
         }

@@ -344,7 +344,7 @@ public class WaypointSettingsScreen extends PopupButtonScreen<WaypointSettingsSc
         refreshSwatches();
     }
 
-    private CheckBox overrideCheckbox(boolean value, java.util.function.Consumer<Boolean> sink) {
+    private CheckBox overrideCheckbox(boolean value, Consumer<Boolean> sink) {
         CheckBox checkbox = new CheckBox(Constants.getString("jm.waypoint.settings.override"), value, b -> sink.accept(((CheckBox) b).getToggled()));
         checkbox.setTooltip(Tooltip.create(Component.translatable("jm.waypoint.settings.override.tooltip")));
         return checkbox;
