@@ -102,9 +102,9 @@ public class EditGroupPopup extends PopupButtonScreen<WaypointGroupEvent> {
         }
         this.layout.addChild(enabledCheckbox());
         LinearLayout bottomButtons = LinearLayout.horizontal();
-        GridLayout locGridLayout = new GridLayout();
-        locGridLayout.columnSpacing(6);
-        locGridLayout.rowSpacing(4);
+        GridLayout nameAndTagGrid = new GridLayout();
+        nameAndTagGrid.columnSpacing(6);
+        nameAndTagGrid.rowSpacing(4);
         bottomButtons.spacing(6);
         PopupButton<Tuple2<Boolean, Boolean>> deleteButton = bottomButtons.addChild(new PopupButton<>( this.font.width(Constants.getString("jm.common.delete")) + 10,20,Component.translatable("jm.common.delete"), () -> new DeleteConfirmGroupPopup(group), this::deleteGroup));
         boolean isNative = WaypointGroupStore.isNative(group);
@@ -116,12 +116,12 @@ public class EditGroupPopup extends PopupButtonScreen<WaypointGroupEvent> {
                 .width(this.font.width(CommonComponents.GUI_CONTINUE) + 10).build());
         bottomButtons.addChild(Button.builder(CommonComponents.GUI_CANCEL, b -> super.onClose())
                 .width(this.font.width(CommonComponents.GUI_CANCEL) + 10).build());
-        locGridLayout.addChild(new StringWidget(Component.translatable("jm.waypoint.name").copy().withStyle(ChatFormatting.AQUA).withStyle(ChatFormatting.UNDERLINE), this.font), 0, 0);
-        StringWidget tagLabel = locGridLayout.addChild(new StringWidget(Component.translatable("jm.waypoint.edit_group.tag").copy().withStyle(ChatFormatting.AQUA).withStyle(ChatFormatting.UNDERLINE), this.font), 0, 1);
+        nameAndTagGrid.addChild(new StringWidget(Component.translatable("jm.waypoint.name").copy().withStyle(ChatFormatting.AQUA).withStyle(ChatFormatting.UNDERLINE), this.font), 0, 0);
+        StringWidget tagLabel = nameAndTagGrid.addChild(new StringWidget(Component.translatable("jm.waypoint.edit_group.tag").copy().withStyle(ChatFormatting.AQUA).withStyle(ChatFormatting.UNDERLINE), this.font), 0, 1);
         tagLabel.setTooltip(Tooltip.create(Component.translatable("jm.waypoint.edit_group.tag.tooltip")));
-        locGridLayout.addChild(this.nameTextBox, 1, 0);
-        locGridLayout.addChild(this.tagTextBox, 1, 1);
-        this.layout.addChild(locGridLayout);
+        nameAndTagGrid.addChild(this.nameTextBox, 1, 0);
+        nameAndTagGrid.addChild(this.tagTextBox, 1, 1);
+        this.layout.addChild(nameAndTagGrid);
 
         boolean isNativeDefault = WaypointGroupStore.DEFAULT.getGuid().equals(group.getGuid());
         boolean isOtherNative = WaypointGroupStore.isNative(group) && !isNativeDefault;
